@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.cyridex.yp.R;
@@ -58,6 +59,16 @@ public class Main extends AppCompatActivity implements Menu.FragmentDrawerListen
         setContentView(R.layout.main);
         // Runs first so width and density are set before any fragment is created.
         screenSize();
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Reloads after each close, so a fresh ad can be ready for the next tab.
+                requestNewInterstitial();
+            }
+        });
+        requestNewInterstitial();
         initToolBar();
         initBottomNavigation();
         // Tab 2 matches setCurrentItem(2) in initBottomNavigation(). This also runs on recreation,
@@ -100,11 +111,12 @@ public class Main extends AppCompatActivity implements Menu.FragmentDrawerListen
         bottomNavigation.setBehaviorTranslationEnabled(true);
         bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(int position, boolean wasSelected) {
+            public boolean onTabSelected(int position, boolean wasSelected) {
                 // wasSelected is true when the current tab is tapped again. Skipping that case
                 // keeps the same screen from being rebuilt.
                 if (!wasSelected)
                     displayView(position, true);
+                return true;
             }
         });
     }
@@ -165,10 +177,13 @@ public class Main extends AppCompatActivity implements Menu.FragmentDrawerListen
     }
 
     void showADS() {
-        // lastTime moves only when more than 60000 ms have passed since it last moved. Calls
-        // inside that window leave it unchanged.
+        // The interstitial shows at most once a minute: lastTime moves only when more than 60000 ms
+        // have passed since it last moved, and the ad shows then if one has loaded.
         if (System.currentTimeMillis() - lastTime > 60000) { // 60 seconds
             lastTime = System.currentTimeMillis();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
+            }
         }
     }
 

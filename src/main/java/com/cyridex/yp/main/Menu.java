@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyridex.yp.R;
-import com.cyridex.yp.tools.rv.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.cyridex.yp.tools.rv.RecyclerViewClickListener;
 
 /**

@@ -215,7 +215,7 @@ if ((System.currentTimeMillis()-lastTime)>60000){
 }
                         dialog.show();
                         // pageNumber is increased before the delayed fetch, and the fetch reads
-                        // the new value.
+                        // the new value. It is rolled back if there is no network.
                         pageNumber++;
                         final Handler handler = new Handler();
                         // The fetch starts 1000 ms later, after the dialog is shown.
@@ -228,6 +228,7 @@ if ((System.currentTimeMillis()-lastTime)>60000){
                                 }
                                 else {
                                     view.findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                                    pageNumber--;
                                     dialog.dismiss();
                                 }
                             }
@@ -307,8 +308,9 @@ if ((System.currentTimeMillis()-lastTime)>60000){
                     initList();
                     if (pageNumber == 1) {
                         numberOfItemInOnePage = itemArrayList.size();
-                        // Integer division. Example: 45 articles with 10 on page 1 give 4 pages.
-                        numberOfPages = numberOfItems / numberOfItemInOnePage;
+                        // Rounded up, so a partly filled last page is still reached. Example: 45
+                        // articles with 10 on page 1 give 5 pages.
+                        numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
                     }
                 }
             }

@@ -131,7 +131,7 @@ public class Caricature extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // numberOfPages stays 0 until the first page has been parsed, and until then this
-                // branch hides the button. Worked example: 25 items at 10 per page gives 2 pages.
+                // branch hides the button. Worked example: 25 items at 10 per page gives 3 pages.
                 if (pageNumber >= numberOfPages) {
                     Toast.makeText(Caricature.this, getResources().getString(R.string.noMore), Toast.LENGTH_LONG).show();
                     loadmoreButton.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class Caricature extends AppCompatActivity {
                     }
                     dialog.show();
                     // The page number is incremented before the delayed fetch, and the runnable
-                    // reads the field only when it runs.
+                    // reads the field only when it runs. It is rolled back if there is no network.
                     pageNumber++;
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -156,6 +156,7 @@ public class Caricature extends AppCompatActivity {
                                 findViewById(R.id.noInternet).setVisibility(View.GONE);
                             } else {
                                 findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                                pageNumber--;
                                 dialog.dismiss();
                             }
                         }
@@ -232,9 +233,9 @@ public class Caricature extends AppCompatActivity {
                     initList();
                     if (pageNumber == 1) {
                         // The list size on page 1 is taken as the page size, e.g. 10 rows and a
-                        // "num" of 25 give 2 pages.
+                        // "num" of 25 give 3 pages, rounded up so the last 5 rows are reached.
                         numberOfItemInOnePage = itemArrayList.size();
-                        numberOfPages = numberOfItems / numberOfItemInOnePage;
+                        numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
                     }
                 }
             } else {

@@ -167,8 +167,8 @@ public class Details extends AppCompatActivity {
         loadmoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For example, 40 items with 10 per page gives numberOfPages 4. A click while on
-                // page 4 shows the toast and hides the button.
+                // For example, 45 items with 10 per page gives numberOfPages 5. A click while on
+                // page 5 shows the toast and hides the button.
                 if( pageNumber >= numberOfPages) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noMore), Toast.LENGTH_LONG).show();
                     loadmoreButton.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class Details extends AppCompatActivity {
 
                     dialog.show();
                     // pageNumber is raised before the delayed fetch, so the Runnable requests the
-                    // next page.
+                    // next page; it is rolled back if there is no network.
                     pageNumber++;
                     Handler handler = new Handler();
                     // The fetch starts one second after the click, with the dialog already
@@ -196,6 +196,7 @@ public class Details extends AppCompatActivity {
                                 findViewById(R.id.noInternet).setVisibility(View.GONE);
                             } else {
                                 findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                                pageNumber--;
                                 dialog.dismiss();
                             }
                         }
@@ -275,7 +276,7 @@ public class Details extends AppCompatActivity {
                     // numberOfItemInOnePage or numberOfPages.
                     if (pageNumber==1){
                         numberOfItemInOnePage = itemArrayList.size();
-                        numberOfPages = numberOfItems / numberOfItemInOnePage;
+numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
                     }
 
                 }

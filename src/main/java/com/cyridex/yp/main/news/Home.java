@@ -105,7 +105,6 @@ public class Home extends Fragment {
     }
 
     private void initLatest() {
-        latestLV = (RecyclerView) view.findViewById(R.id.main_home_latest_recyclerView);
         latestLV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         latestLV.setNestedScrollingEnabled(false);
         adapterLatest = new AdapterLatest(latestAL, getContext());
@@ -153,7 +152,6 @@ public class Home extends Fragment {
     }
 
     private void initVideo() {
-        videoRV = (RecyclerView) view.findViewById(R.id.main_home_video_recyclerView);
         videoRV.setLayoutManager(new RtlGridLayoutManager(getContext(), 2));
         videoAdapter = new AdapterVideo(videoAL, getContext());
         videoRV.setAdapter(videoAdapter);
@@ -272,6 +270,7 @@ public class Home extends Fragment {
     // latest 1
     private View latest1(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.main_news_home_latest, null ,false);
+        latestLV = (RecyclerView) view.findViewById(R.id.main_home_latest_recyclerView);
 
         return view;
     }
@@ -279,6 +278,7 @@ public class Home extends Fragment {
     // video
     private View video(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.main_news_home_video, null ,false);
+        videoRV = (RecyclerView) view.findViewById(R.id.main_home_video_recyclerView);
 
         return view;
     }

@@ -209,7 +209,7 @@ public class Latest extends AppCompatActivity {
                     }
                     dialog.show();
                     // The increment happens before the delayed request. The runnable reads
-                    // pageNumber when it runs, one second later.
+                    // pageNumber when it runs, one second later, and rolls it back without network.
                     pageNumber++;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -218,6 +218,7 @@ public class Latest extends AppCompatActivity {
                                 findViewById(R.id.noInternet).setVisibility(View.GONE);
                             } else {
                                 findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                                pageNumber--;
                                 dialog.dismiss();
 
                             }
@@ -314,11 +315,11 @@ public class Latest extends AppCompatActivity {
                 if (itemArrayList.size() > 0) {
                     initList();
                     // Page size and page count are fixed from the first page only. For example,
-                    // num 45 with 10 items gives 45 / 10 = 4 pages in integer division.
+                    // num 45 with 10 items gives 5 pages, rounded up so the last 5 are reached.
                     if (pageNumber == 1) {
                         numberOfItemInOnePage = itemArrayList.size();
 
-                        numberOfPages = numberOfItems / numberOfItemInOnePage;
+numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
 
                     }
 

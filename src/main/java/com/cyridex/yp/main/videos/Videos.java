@@ -189,8 +189,8 @@ public class Videos extends Fragment
                     // itemArrayList, so its size is no longer one page.
                     if (pageNumber == 1) {
                         numberOfItemInOnePage = itemArrayList.size();
-                        // Integer division: num 45 with 10 items per page gives 4 pages.
-                        numberOfPages = numberOfItems / numberOfItemInOnePage;
+                        // Rounded up: num 45 with 10 items per page gives 5 pages.
+                        numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
                     }
                 }
             }
@@ -265,7 +265,8 @@ public class Videos extends Fragment
                     }
 
                     dialog.show();
-                    // The page is advanced before the delayed request reads pageNumber.
+                    // The page is advanced before the delayed request reads pageNumber, and
+                    // rolled back if there is no network.
                     pageNumber++;
                     Handler myHandler = new Handler();
                     myHandler.postDelayed(new Runnable() {
@@ -276,6 +277,7 @@ public class Videos extends Fragment
                                 Videos.this.view.findViewById(R.id.noInternet).setVisibility(View.GONE);
                             } else {
                                 Videos.this.view.findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                                pageNumber--;
                                 dialog.dismiss();
                             }
                         }

@@ -142,7 +142,7 @@ public class Detail extends AppCompatActivity {
             thumbIV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openImageZoom(intent.getStringExtra("photo"));
+                    openImageZoom(image);
                 }
             });
         }
