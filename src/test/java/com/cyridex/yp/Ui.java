@@ -42,6 +42,19 @@ public final class Ui {
         list.performItemClick(null, at, list.getAdapter().getItemId(at));
     }
 
+    /** Scrolls to the end of the list, as a user would, and returns its load-more button. */
+    public static View loadMoreButton(AbsListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle(50);
+        return list.findViewById(com.cyridex.yp.R.id.loading_more_load);
+    }
+
+    /** Taps load more and lets the screen's one-second delay pass. */
+    public static void loadMore(AbsListView list) {
+        loadMoreButton(list).performClick();
+        idle(1000);
+    }
+
     /** The data items that a list or grid with headers or footers shows. */
     public static int items(AbsListView list) {
         return list.getAdapter() == null ? 0 : ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
