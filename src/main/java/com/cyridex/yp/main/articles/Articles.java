@@ -107,9 +107,10 @@ public class Articles extends Fragment {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is emptied before the delayed fetch, so the next result replaces the
-                // old items rather than adding to them.
+                // The list is emptied and paging starts again from page 1 before the delayed
+                // fetch, so the next result replaces the old items and load more asks for page 2.
                 itemArrayList.clear();
+                pageNumber = 1;
                 dialog.show();
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {

@@ -276,7 +276,7 @@ public class Details extends AppCompatActivity {
                     // numberOfItemInOnePage or numberOfPages.
                     if (pageNumber==1){
                         numberOfItemInOnePage = itemArrayList.size();
-numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
+                        numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
                     }
 
                 }

@@ -319,7 +319,7 @@ public class Latest extends AppCompatActivity {
                     if (pageNumber == 1) {
                         numberOfItemInOnePage = itemArrayList.size();
 
-numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
+                        numberOfPages = (numberOfItems + numberOfItemInOnePage - 1) / numberOfItemInOnePage;
 
                     }
 

@@ -97,9 +97,11 @@ public class Videos extends Fragment
 
             public void onClick(View v) {
 
-                // The list is emptied before the delayed request, so the fetched first page
-                // replaces the old rows.
+                // The list is emptied and paging starts again from page 1 before the delayed
+                // request, so the fetched first page replaces the old rows and load more asks
+                // for page 2.
                 itemArrayList.clear();
+                pageNumber=1;
                 dialog.show();
 
                 Handler myHandler = new Handler();

@@ -1,7 +1,9 @@
 package com.cyridex.yp.main.articles;
 
 import android.content.Intent;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.cyridex.yp.Host;
 import com.cyridex.yp.R;
@@ -58,12 +60,17 @@ public class ArticlesTest {
 
     @Test
     @Config(qualifiers = "w411dp")
-    public void wideScreenHasThreeColumnsAndRefreshReloadsFirstPage() {
+    public void wideScreenHasThreeColumnsAndRefreshStartsPagingAgain() {
         assertEquals(3, grid.getNumColumns());
         Ui.loadMore(grid);
         Host.waitFor(() -> Ui.items(grid) == 20);
         main.findViewById(R.id.tb_refresh).performClick();
         Ui.idle(1000);
         Host.waitFor(() -> Ui.items(grid) == 10);
+        Ui.loadMore(grid);
+        Host.waitFor(() -> Ui.items(grid) > 10);
+        ListAdapter cells = ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+        assertEquals("مقال رقم 10", ((Item) cells.getItem(9)).getTitle());
+        assertEquals("مقال رقم 11", ((Item) cells.getItem(10)).getTitle());
     }
 }

@@ -2,8 +2,10 @@ package com.cyridex.yp.main.videos;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.cyridex.yp.Host;
 import com.cyridex.yp.R;
@@ -24,13 +26,23 @@ import static org.junit.Assert.assertTrue;
 public class VideosTest {
 
     @Test
-    public void videoRowOpensDetailWhosePlayCuesThePlayer() {
+    public void refreshStartsPagingAgainAndRowOpensDetailWhosePlayCuesThePlayer() {
         Host.start();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.displayView(3, true);
         Ui.idle(10);
         ListView list = main.findViewById(R.id.main_videos_listView);
         Host.waitFor(() -> Ui.items(list) == 10);
+        Ui.loadMore(list);
+        Host.waitFor(() -> Ui.items(list) == 13);
+        main.findViewById(R.id.tb_refresh).performClick();
+        Ui.idle(1000);
+        Host.waitFor(() -> Ui.items(list) == 10);
+        Ui.loadMore(list);
+        Host.waitFor(() -> Ui.items(list) > 10);
+        ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("فيديو رقم 10", ((Item) rows.getItem(9)).getTitle());
+        assertEquals("فيديو رقم 11", ((Item) rows.getItem(10)).getTitle());
 
         Ui.tapItem(list, 2);
         Detail detail = Robolectric.buildActivity(Detail.class, Ui.next()).setup().get();
