@@ -26,12 +26,14 @@ public class Splash extends AppCompatActivity
 		splash = (RelativeLayout) findViewById(R.id.splash);
 		splash_logo = (ImageView) findViewById(R.id.splash_logo);
 
-		// After 4000 ms Main starts and the splash finishes, so Back does not return here.
+		// After 4000 ms Main starts and the splash finishes, so Back does not return here. A splash
+		// destroyed meanwhile, as on rotation, leaves this to the new one.
 		new Handler().postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				if (isDestroyed()) return;
 				startActivity(new Intent(Splash.this,Main.class));
 				finish();
 			}

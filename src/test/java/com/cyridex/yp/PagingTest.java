@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The paging rule of every paged screen, on lists whose totals are not multiples of the page size
- * (10): load more reaches every item, then says noMore and hides; without network it loads nothing
- * and skips no page once the network is back.
+ * (10): load more reaches every item, then says noMore and hides; without network or an answer it
+ * loads nothing and skips no page once the API answers again; a tap on the footer opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
@@ -64,6 +65,11 @@ public class PagingTest {
         assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.noInternet).getVisibility());
         assertEquals(10, Ui.items(list));
         Ui.network(true);
+        System.setProperty("http.proxyPort", "9"); // the API answers nothing: an empty body
+        Ui.loadMore(list);
+        Host.waitFor(() -> list.getRootView().findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(10, Ui.items(list));
+        Host.start();
         for (int shown = 10; shown < total; ) {
             Ui.loadMore(list);
             int expected = Math.min(total, shown + 10);
@@ -71,6 +77,9 @@ public class PagingTest {
             shown = expected;
         }
         View button = Ui.loadMoreButton(list);
+        int footer = list.getPositionForView(button);
+        list.performItemClick(button, footer, list.getAdapter().getItemId(footer));
+        assertNull(Ui.next());
         button.performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.noMore), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, button.getVisibility());

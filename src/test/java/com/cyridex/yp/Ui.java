@@ -36,6 +36,17 @@ public final class Ui {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger's drag over the view by dy pixels, from near its bottom when dragging up, else its top. */
+    public static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() * (dy < 0 ? 0.9f : 0.1f);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** Taps the row of a list or grid at the data position (after its headers). */
     public static void tapItem(AbsListView list, int position) {
         int at = position + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);

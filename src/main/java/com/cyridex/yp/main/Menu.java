@@ -27,9 +27,9 @@ public class Menu extends Fragment {
 
     private RecyclerView recyclerView;
     /**
-     * Static field, set by setUp(). It holds the layout from the last setUp() call.
+     * Set by setUp(). It holds the layout from the last setUp() call.
      */
-    public static DrawerLayout mDrawerLayout;
+    public DrawerLayout mDrawerLayout;
     MenuAdapter menuAdapter;
     private FragmentDrawerListener drawerListener;
     private View containerView;

@@ -107,10 +107,13 @@ public class Articles extends Fragment {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is emptied and paging starts again from page 1 before the delayed
-                // fetch, so the next result replaces the old items and load more asks for page 2.
+                // The list is emptied, the grid told so, and paging starts again from page 1 with
+                // load more shown before the delayed fetch, so the next result replaces the old
+                // items and load more asks for page 2.
                 itemArrayList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 pageNumber = 1;
+                loadmoreButton.setVisibility(View.VISIBLE);
                 dialog.show();
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -149,6 +152,8 @@ AdRequest adRequest = new AdRequest.Builder().build();
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // setting the data ready for detail class
+                // A footer row, below the items, is no item.
+                if (i >= itemArrayList.size()) return;
                 Item item = itemArrayList.get(i);
                 Intent intent = new Intent(getContext(), Detail.class);
                 intent.putExtra("title", item.getTitle());
@@ -269,6 +274,8 @@ if ((System.currentTimeMillis()-lastTime)>60000){
             // A null or empty body means the request failed, so the no-internet view is shown.
             if (results == null || results.length() == 0){
                 view.findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                // A load more that got no answer asks for the same page next time.
+                if (pageNumber > 1) pageNumber--;
                 dialog.dismiss();
             }
             else {

@@ -117,6 +117,8 @@ public class Caricature extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes itemArrayList directly.
+                // A footer row, below the items, is no item.
+                if (position >= itemArrayList.size()) return;
                 Item item = itemArrayList.get(position);
                 Intent intent = new Intent(Caricature.this, Detail.class);
                 intent.putExtra("title", item.getTitle());
@@ -240,6 +242,8 @@ public class Caricature extends AppCompatActivity {
                 }
             } else {
                 findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                // A load more that got no answer asks for the same page next time.
+                if (pageNumber > 1) pageNumber--;
                 dialog.dismiss();
             }
         }

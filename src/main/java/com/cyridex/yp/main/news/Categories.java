@@ -56,6 +56,8 @@ public class Categories extends Fragment {
 
     void initList() {
         onTaskComplete(itemArrayList);
+        // A fetch that ends after the fragment has left its activity has no list to wire.
+        if (listView == null) return;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -124,8 +126,9 @@ public class Categories extends Fragment {
                     e.printStackTrace();
                 }
                 // If parsing fails before the first item, the list stays unbound and noInternet is
-                // not shown.
+                // shown.
                 if(itemArrayList.size()>0)initList();
+                else view.findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
             } else view.findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
         }
     }

@@ -148,6 +148,8 @@ public class Details extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // A footer row, below the items, is no item.
+                if (position >= itemArrayList.size()) return;
                 final Item  item = itemArrayList.get(position);
                 Intent intent = new Intent(Details.this , Detail.class);
                 intent.putExtra("where","Home");
@@ -282,6 +284,8 @@ public class Details extends AppCompatActivity {
                 }
             } else {
                 findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                // A load more that got no answer asks for the same page next time.
+                if (pageNumber > 1) pageNumber--;
                 dialog.dismiss();
             }
         }

@@ -77,6 +77,7 @@ public class Home extends Fragment {
             new Task().execute("http://news-app.example/json/api.php?slider", "slider");
             Log.e("Slider", "http://news-app.example/json/api.php?slider");
             view.findViewById(R.id.noInternet).setVisibility(View.GONE);
+            ads();
         } else {
             noInternet();
             dialog.dismiss();
@@ -122,6 +123,8 @@ public class Home extends Fragment {
         latestLV2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+                // the header and footer rows have id -1 and are no news item
+                if (id < 0) return;
                 openDeatil((int)id, latestAL2);
                 Log.e("Position", ""+latestAL2.get((int)id).getTitle());
                 Log.e("Position", ""+id);
@@ -232,7 +235,7 @@ public class Home extends Fragment {
             switch (state) {
                 case ViewPager.SCROLL_STATE_IDLE:
                     // change title
-                    if (sliderAL != null) {
+                    if (sliderAL != null && sliderAL.size() > 0) {
                         sliderTitle.setText(sliderAL.get(sliderViewPager.getCurrentItem()).getTitle() + "");
                     }
                     break;
@@ -250,7 +253,7 @@ public class Home extends Fragment {
                 startActivity(new Intent(getContext(), Latest.class));
                 if (System.currentTimeMillis() - lastTime > 60000) {
                     lastTime = System.currentTimeMillis();
-                    // the interstitial is only created after a refresh
+                    // the interstitial is created when the screen loads or refreshes with network
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
@@ -301,6 +304,13 @@ public class Home extends Fragment {
             latestAL2.clear();
             videoAL.clear();
             sliderAL.clear();
+            // the shown lists learn that they are empty until the new data arrives
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+                adapterLatest.notifyDataSetChanged();
+                videoAdapter.notifyDataSetChanged();
+                sliderViewPager.getAdapter().notifyDataSetChanged();
+            }
             view.findViewById(R.id.noInternet).setVisibility(View.GONE);
             dialog.show();
             ads();
@@ -331,6 +341,10 @@ public class Home extends Fragment {
     }
 
     public void runnable(final int size) {
+        // the auto-slide running so far stops, so only the new one runs
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
         handler = new Handler();
         animateViewPager = new Runnable() {
             public void run() {
@@ -344,6 +358,14 @@ public class Home extends Fragment {
                 }
             }
         };
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
     }
 
     private class Task extends AsyncTask<String, Void, String> {

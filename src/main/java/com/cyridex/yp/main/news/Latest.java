@@ -170,6 +170,8 @@ public class Latest extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The clicked position is used directly as the index into itemArrayList.
+                // A footer row, below the items, is no item.
+                if (position >= itemArrayList.size()) return;
                 Item item = itemArrayList.get(position);
                 Intent intent = new Intent(Latest.this, Detail.class);
                 intent.putExtra("where", "Home");
@@ -273,6 +275,8 @@ public class Latest extends AppCompatActivity {
             if (result == null || result.length() == 0) {
 
                 findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                // A load more that got no answer asks for the same page next time.
+                if (pageNumber > 1) pageNumber--;
                 dialog.dismiss();
             } else {
 

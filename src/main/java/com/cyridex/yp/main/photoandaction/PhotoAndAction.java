@@ -133,6 +133,8 @@ public class PhotoAndAction extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position indexes itemArrayList directly, because the grid has footers but no
                 // headers.
+                // A footer row, below the items, is no item.
+                if (i >= itemArrayList.size()) return;
                 Item item = itemArrayList.get(i);
                 Intent intent = new Intent(PhotoAndAction.this, Detail.class);
                 // The extra keys mirror the JSON field names.
@@ -210,6 +212,8 @@ public class PhotoAndAction extends AppCompatActivity {
             // A null or empty body is treated as no connection.
             if (s == null || s.length() == 0) {
                 findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                // A load more that got no answer asks for the same page next time.
+                if (pageNumber > 1) pageNumber--;
                 dialog.dismiss();
             } else {
                 dialog.dismiss();

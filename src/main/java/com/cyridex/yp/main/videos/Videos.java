@@ -97,11 +97,13 @@ public class Videos extends Fragment
 
             public void onClick(View v) {
 
-                // The list is emptied and paging starts again from page 1 before the delayed
-                // request, so the fetched first page replaces the old rows and load more asks
-                // for page 2.
+                // The list is emptied, the rows told so, and paging starts again from page 1 with
+                // load more shown before the delayed request, so the fetched first page replaces
+                // the old rows and load more asks for page 2.
                 itemArrayList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 pageNumber=1;
+                loadmoreButton.setVisibility(View.VISIBLE);
                 dialog.show();
 
                 Handler myHandler = new Handler();
@@ -150,6 +152,8 @@ public class Videos extends Fragment
             if(s==null || s.length()==0)
             {
                 view.findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
+                // A load more that got no answer asks for the same page next time.
+                if (pageNumber > 1) pageNumber--;
                 dialog.dismiss();
             }
             else {
@@ -230,6 +234,8 @@ public class Videos extends Fragment
 
                         // The position indexes itemArrayList directly, which is the same list the
                         // adapter shows.
+                        // A footer row, below the items, is no item.
+                        if (i >= itemArrayList.size()) return;
                         Item item=itemArrayList.get(i);
 
                         Intent intent=new Intent(getContext(),Detail.class);

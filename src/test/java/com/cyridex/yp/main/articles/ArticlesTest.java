@@ -1,6 +1,7 @@
 package com.cyridex.yp.main.articles;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
@@ -64,9 +65,16 @@ public class ArticlesTest {
         assertEquals(3, grid.getNumColumns());
         Ui.loadMore(grid);
         Host.waitFor(() -> Ui.items(grid) == 20);
+        Ui.loadMore(grid);
+        Host.waitFor(() -> Ui.items(grid) == 23);
+        View button = Ui.loadMoreButton(grid);
+        button.performClick();
+        assertEquals(View.GONE, button.getVisibility());
         main.findViewById(R.id.tb_refresh).performClick();
+        Ui.drag(grid, grid.getHeight() / 2);
         Ui.idle(1000);
         Host.waitFor(() -> Ui.items(grid) == 10);
+        assertEquals(View.VISIBLE, button.getVisibility());
         Ui.loadMore(grid);
         Host.waitFor(() -> Ui.items(grid) > 10);
         ListAdapter cells = ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();

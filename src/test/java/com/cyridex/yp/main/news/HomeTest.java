@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyridex.yp.Host;
 import com.cyridex.yp.R;
+import com.cyridex.yp.Ui;
 import com.cyridex.yp.main.Main;
 import com.cyridex.yp.main.news.detail.Detail;
 
@@ -89,6 +90,41 @@ public class HomeTest {
 
         main.findViewById(R.id.loading_more_load).performClick();
         assertEquals(Latest.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void headerTapsRefreshesAndLeavingKeepHomeWhole() {
+        startMain();
+        Host.waitFor(() -> list.getAdapter() != null);
+        idle(100);
+        list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+        assertNull(next());
+
+        // After a refresh only one auto-slide runs.
+        ViewPager slider = main.findViewById(R.id.home_slider_viewPager);
+        refresh();
+        idle(6100);
+        assertEquals(1, slider.getCurrentItem());
+
+        // A refresh whose load fails while the slide still moves and the user drags the list.
+        System.setProperty("http.proxyPort", "9");
+        main.findViewById(R.id.tb_refresh).performClick();
+        Ui.drag(list, -list.getHeight() / 2);
+        Host.waitFor(() -> main.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        Host.frames(main);
+        assertEquals(0, slider.getAdapter().getCount());
+
+        Host.start();
+        refresh();
+        main.displayView(4, true);
+        idle(6100);
+        assertEquals(0, slider.getCurrentItem());
+    }
+
+    private void refresh() {
+        Object old = list.getAdapter();
+        main.findViewById(R.id.tb_refresh).performClick();
+        Host.waitFor(() -> list.getAdapter() != old);
     }
 
     @Test

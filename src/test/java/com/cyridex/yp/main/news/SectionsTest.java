@@ -1,6 +1,7 @@
 package com.cyridex.yp.main.news;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,20 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
+
+    @Test
+    public void leavingSectionsBeforeTheyLoadIsSafe() {
+        Host.start();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.displayView(4, true);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.displayView(1, true);
+        main.getSupportFragmentManager().executePendingTransactions();
+        // The sections' answer arrives after the tab is left; the articles' load, queued behind
+        // it, ends later.
+        AbsListView articles = main.findViewById(R.id.main_articles_listView);
+        Host.waitFor(() -> Ui.items(articles) > 0);
+    }
 
     @Test
     public void sectionsTabListsSectionsAndOpensTheirItems() {

@@ -1,6 +1,7 @@
 package com.cyridex.yp.main.videos;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,9 +36,14 @@ public class VideosTest {
         Host.waitFor(() -> Ui.items(list) == 10);
         Ui.loadMore(list);
         Host.waitFor(() -> Ui.items(list) == 13);
+        View button = Ui.loadMoreButton(list);
+        button.performClick();
+        assertEquals(View.GONE, button.getVisibility());
         main.findViewById(R.id.tb_refresh).performClick();
+        Ui.drag(list, list.getHeight() / 2);
         Ui.idle(1000);
         Host.waitFor(() -> Ui.items(list) == 10);
+        assertEquals(View.VISIBLE, button.getVisibility());
         Ui.loadMore(list);
         Host.waitFor(() -> Ui.items(list) > 10);
         ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();

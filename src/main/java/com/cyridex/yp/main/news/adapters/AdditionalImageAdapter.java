@@ -73,6 +73,8 @@ public class AdditionalImageAdapter extends RecyclerView.Adapter<AdditionalImage
         layoutParams.height = (int) (width / 1.7);
         holder.thumb.getLayoutParams().width = width;
 
+        // A reused card may have hidden its spinner for an earlier image.
+        holder.loading.setVisibility(View.VISIBLE);
         Picasso.get().load(object.getImage().toString()).into(holder.thumb, new Callback() {
             @Override
             public void onSuccess() {

@@ -246,6 +246,8 @@ public class Detail extends AppCompatActivity {
                         setTexts();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // An answer of another shape still lets the screen go.
+                        dialog.dismiss();
                     }
                 }
             } else {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.cyridex.yp.Host;
 import com.cyridex.yp.R;
 import com.cyridex.yp.Ui;
@@ -18,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
@@ -82,5 +87,26 @@ public class DetailTest {
         Host.waitFor(() -> images.getAdapter() != null);
         detail.findViewById(R.id.main_news_detail_thumb).performClick();
         assertEquals("http://img.news.example/news/7.jpg", Ui.next().getStringExtra("ImageLink"));
+    }
+
+    @Test
+    public void fromNotificationAnAnswerOfAnotherShapeLetsTheScreenGo() throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = "{\"CyridexProject\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Detail.class).putExtra("where", "notification").putExtra("id", "107");
+            Detail detail = Robolectric.buildActivity(Detail.class, intent).setup().get();
+            Host.waitFor(() -> !detail.dialog.isShowing());
+        } finally {
+            other.stop(0);
+            Host.start();
+        }
     }
 }
