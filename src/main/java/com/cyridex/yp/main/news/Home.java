@@ -49,7 +49,7 @@ public class Home extends Fragment {
     private static final long ANIM_VIEWPAGER_DELAY_USER_VIEW = 12000;
     Adapter adapter;
     ArrayList<Item> latestAL, latestAL2, videoAL, sliderAL;
-    RecyclerView latestLV, videoRV;
+    RecyclerView latestRV, videoRV;
     View view;
     ListView latestLV2, latestLV11;
     TextView loadMoreBtn;
@@ -106,14 +106,14 @@ public class Home extends Fragment {
     }
 
     private void initLatest() {
-        latestLV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        latestLV.setNestedScrollingEnabled(false);
+        latestRV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        latestRV.setNestedScrollingEnabled(false);
         adapterLatest = new AdapterLatest(latestAL, getContext());
-        latestLV.setAdapter(adapterLatest);
-        latestLV.addOnItemTouchListener(new RecyclerViewClickListener(getContext(), new RecyclerViewClickListener.OnItemClickListener() {
+        latestRV.setAdapter(adapterLatest);
+        latestRV.addOnItemTouchListener(new RecyclerViewClickListener(getContext(), new RecyclerViewClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                openDeatil(position, latestAL);
+                openDetail(position, latestAL);
             }
         }));
     }
@@ -125,7 +125,7 @@ public class Home extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 // the header and footer rows have id -1 and are no news item
                 if (id < 0) return;
-                openDeatil((int)id, latestAL2);
+                openDetail((int)id, latestAL2);
                 Log.e("Position", ""+latestAL2.get((int)id).getTitle());
                 Log.e("Position", ""+id);
             }
@@ -139,7 +139,7 @@ public class Home extends Fragment {
         }
     }
 
-    private void openDeatil(int position, ArrayList<Item> itemAL) {
+    private void openDetail(int position, ArrayList<Item> itemAL) {
         Item item = itemAL.get(position);
         Intent intent = new Intent(getContext(), Detail.class);
         intent.putExtra("where", "Home");
@@ -273,7 +273,7 @@ public class Home extends Fragment {
     // latest 1
     private View latest1(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.main_news_home_latest, null ,false);
-        latestLV = (RecyclerView) view.findViewById(R.id.main_home_latest_recyclerView);
+        latestRV = (RecyclerView) view.findViewById(R.id.main_home_latest_recyclerView);
 
         return view;
     }

@@ -108,13 +108,13 @@ public class PhotoAndAction extends AppCompatActivity {
     void initList() {
         // Remember the scroll position so that replacing the adapter after a new page doesn't jump
         // back to the top.
-        int scroolPalce = gridView.getLastVisiblePosition();
+        int scrollPosition = gridView.getLastVisiblePosition();
         adapter = new Adapter(getApplicationContext(), R.layout.main_articles_item, itemArrayList);
 
         AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
         animationAdapter.setAbsListView(gridView);
         gridView.setAdapter(animationAdapter);
-        gridView.setSelection(scroolPalce);
+        gridView.setSelection(scrollPosition);
 
         // The interstitial is recreated on every rebuild and reloaded each time it is closed.
         mInterstitialAd = new InterstitialAd(this);

@@ -69,11 +69,11 @@ public class SendNews extends AppCompatActivity {
 
                 // Text typed by the user is parsed as HTML together with the "<br>" between the
                 // two parts.
-                String HTTP = "الاسم الكامل: " + name.getText().toString() + "<br>" + "الرساله: " + message.getText().toString();
+                String email_message = "الاسم الكامل: " + name.getText().toString() + "<br>" + "الرساله: " + message.getText().toString();
                 Intent Email = new Intent(Intent.ACTION_SEND);
                 Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@news.example"});
                 Email.putExtra(Intent.EXTRA_SUBJECT, subject.getText().toString());
-                Email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(HTTP));
+                Email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(email_message));
                 // The message/rfc822 type limits the chooser to apps that take email.
                 Email.setType("message/rfc822");
                 startActivityForResult(Intent.createChooser(Email, "Serhildan"), 1);

@@ -303,17 +303,17 @@ public class Videos extends Fragment
             return;
         }
 
-        int sFirstVisible;
+        int scrollPosition;
         // Keeps the last visible row so that the rebuilt list scrolls back to it rather than to
         // the top.
-        sFirstVisible = listView.getLastVisiblePosition();
+        scrollPosition = listView.getLastVisiblePosition();
 
         adapter =new Adapter(getActivity(),R.layout.main_videos_item,object);
         AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
         animationAdapter.setAbsListView(listView);
         listView.setAdapter(animationAdapter);
 
-        listView.setSelection(sFirstVisible);
+        listView.setSelection(scrollPosition);
 
         // A fresh interstitial is created for every loaded page, replacing the earlier one.
         mInterstitialAd = new InterstitialAd(getContext());

@@ -14,7 +14,7 @@ import com.cyridex.yp.R;
 public class Detail extends AppCompatActivity {
 
     Intent intent;
-    TextView title, date, description, witerName;
+    TextView title, date, description, writerName;
     ImageView thumb;
 
     @Override
@@ -29,7 +29,7 @@ public class Detail extends AppCompatActivity {
         intent = getIntent();
 
         title = (TextView) findViewById(R.id.main_articles_detail_title);
-        witerName = (TextView) findViewById(R.id.main_articles_detail_writerName);
+        writerName = (TextView) findViewById(R.id.main_articles_detail_writerName);
         date = (TextView) findViewById(R.id.main_articles_detail_date);
         description = (TextView) findViewById(R.id.main_articles_detail_description);
         thumb = (ImageView) findViewById(R.id.main_articles_detail_thumb);
@@ -37,7 +37,7 @@ public class Detail extends AppCompatActivity {
         title.setText(intent.getStringExtra("title"));
         date.setText(intent.getStringExtra("timestamp"));
         description.setText(intent.getStringExtra("full"));
-        witerName.setText(intent.getStringExtra("writer_name"));
+        writerName.setText(intent.getStringExtra("writer_name"));
 
         // Shows the tb_background placeholder until the image from "writer_image" finishes
         // loading.

@@ -47,8 +47,8 @@ public class AdapterLatest extends RecyclerView.Adapter<AdapterLatest.MyViewHold
     }
 
 
-    public AdapterLatest(List<Item> newLost, Context context) {
-        this.LatestList = newLost;
+    public AdapterLatest(List<Item> newList, Context context) {
+        this.LatestList = newList;
         this.context = context;
 
 

@@ -23,7 +23,7 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.MyViewHolder
 
 
         Context context;
-private List<Item> LatestList;
+private List<Item> VideoList;
         int width;
 
 public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -47,8 +47,8 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 }
 
 
-    public AdapterVideo(List<Item> newLost, Context context) {
-        this.LatestList = newLost;
+    public AdapterVideo(List<Item> newList, Context context) {
+        this.VideoList = newList;
         this.context = context;
 
 
@@ -65,7 +65,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final Item item = LatestList.get(position);
+        final Item item = VideoList.get(position);
 
         ViewGroup.LayoutParams layoutParams = holder.thumb.getLayoutParams();
         // The thumbnail keeps a 3:2 ratio. With width 340 the height is (int) (340 / 1.5) = 226.
@@ -86,6 +86,6 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 
     @Override
     public int getItemCount() {
-        return LatestList.size();
+        return VideoList.size();
     }
 }

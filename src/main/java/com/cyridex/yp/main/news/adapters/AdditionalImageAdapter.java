@@ -45,8 +45,8 @@ public class AdditionalImageAdapter extends RecyclerView.Adapter<AdditionalImage
     }
 
 
-    public AdditionalImageAdapter(ArrayList<AdditionalImageItem> newLost, Context context) {
-        this.list = newLost;
+    public AdditionalImageAdapter(ArrayList<AdditionalImageItem> newList, Context context) {
+        this.list = newList;
         this.context = context;
 
     }

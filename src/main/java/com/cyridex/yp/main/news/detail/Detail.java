@@ -184,7 +184,7 @@ public class Detail extends AppCompatActivity {
          * Set in doInBackground and read in onPostExecute. AsyncTask runs these in order, so the
          * value is visible to the post step.
          */
-        String daType = "";
+        String dataType = "";
 
         @Override
         protected void onPreExecute() {
@@ -193,7 +193,7 @@ public class Detail extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... type) {
-            daType = type[1];
+            dataType = type[1];
             // Runs off the main thread. A null or empty result is treated as a connection failure.
             return Utils.getFunction(type[0]);
         }
@@ -204,7 +204,7 @@ public class Detail extends AppCompatActivity {
             if (result != null && result.length() != 0) {
                 // Any kind containing "slider" is treated as an image list. Everything else is
                 // treated as article data.
-                if (daType.contains("slider")) {
+                if (dataType.contains("slider")) {
                     try {
                         JSONObject root = new JSONObject(result);
                         // Expected shape: {"CyridexProject":[{"images":[{"url":...}]}]}. Only the

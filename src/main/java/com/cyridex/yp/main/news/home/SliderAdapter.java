@@ -51,19 +51,19 @@ public class SliderAdapter extends PagerAdapter {
 
                 // The item is read at tap time from the shared list, using the position captured
                 // when the page was created.
-                final Item itemss = imageItems.get(position);
+                final Item item = imageItems.get(position);
                 Intent in = new Intent(context, Detail.class);
                 // Any value other than "notification" makes Detail read the extras below. Each key
                 // must match Detail's getStringExtra names.
                 in.putExtra("where", "Home");
-                in.putExtra("id", itemss.getId());
-                in.putExtra("title", itemss.getTitle());
-                in.putExtra("source", itemss.getSource());
-                in.putExtra("full", itemss.getDescription());
-                in.putExtra("timestamp", itemss.getDate());
-                in.putExtra("photo", itemss.getThumb());
-                in.putExtra("video_id", itemss.getYoutubeID());
-                in.putExtra("link", itemss.getWebLink());
+                in.putExtra("id", item.getId());
+                in.putExtra("title", item.getTitle());
+                in.putExtra("source", item.getSource());
+                in.putExtra("full", item.getDescription());
+                in.putExtra("timestamp", item.getDate());
+                in.putExtra("photo", item.getThumb());
+                in.putExtra("video_id", item.getYoutubeID());
+                in.putExtra("link", item.getWebLink());
                 context.startActivity(in);
             }
         });

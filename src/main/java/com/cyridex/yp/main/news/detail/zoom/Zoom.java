@@ -25,8 +25,8 @@ public class Zoom extends AppCompatActivity {
         setContentView(R.layout.main_news_detail_zoom);
 
         PhotoView imageView = findViewById(R.id.main_news_detail_zoom_thumb);
-        LinearLayout closeTV = findViewById(R.id.main_news_detail_zoom_close);
-        closeTV.setOnClickListener(new View.OnClickListener() {
+        LinearLayout close = findViewById(R.id.main_news_detail_zoom_close);
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
