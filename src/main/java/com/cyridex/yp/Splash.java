@@ -23,8 +23,8 @@ public class Splash extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		splash = (RelativeLayout) findViewById(R.id.splash);
-		splash_logo = (ImageView) findViewById(R.id.splash_logo);
+		splash = findViewById(R.id.splash);
+		splash_logo = findViewById(R.id.splash_logo);
 
 		// After 4000 ms Main starts and the splash finishes, so Back does not return here. A splash
 		// destroyed meanwhile, as on rotation, leaves this to the new one.

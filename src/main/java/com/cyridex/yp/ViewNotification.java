@@ -35,9 +35,9 @@ public class ViewNotification extends AppCompatActivity implements View.OnClickL
 			}
 		});
 		requestNewInterstitial();
-		title = (TextView) findViewById(R.id.notification_title);
-		share = (TextView) findViewById(R.id.notification_share);
-		home = (ImageView) findViewById(R.id.notification_home);
+		title = findViewById(R.id.notification_title);
+		share = findViewById(R.id.notification_share);
+		home = findViewById(R.id.notification_home);
 		// Relies on the "title" extra set by MyApplication's plain-notification branch.
 		title.setText(getIntent().getExtras().getString("title"));
 		share.setOnClickListener(this);

@@ -83,9 +83,9 @@ public class Main extends AppCompatActivity implements Menu.FragmentDrawerListen
     }
 
     void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.main_tb);
+        toolbar = findViewById(R.id.main_tb);
         setSupportActionBar(toolbar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // The menu fragment comes from the layout. setUp() reads the menu's RecyclerView, so it
         // needs the fragment's view to exist already.
         menu = (Menu) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
@@ -94,7 +94,7 @@ public class Main extends AppCompatActivity implements Menu.FragmentDrawerListen
     }
 
     void initBottomNavigation() {
-        bottomNavigation = (AHBottomNavigation) findViewById(R.id.main_bn);
+        bottomNavigation = findViewById(R.id.main_bn);
         bottomLabel = getResources().getStringArray(R.array.main_bottom_labels);
         // Icon order must follow main_bottom_labels. The loop indexes this array by label index,
         // so more than five labels throws ArrayIndexOutOfBoundsException.
@@ -197,6 +197,6 @@ public class Main extends AppCompatActivity implements Menu.FragmentDrawerListen
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         Main.density = getResources().getDisplayMetrics().density;
         // Converts pixels to dp, truncating. For example, 1080 px / 2.625 = 411 dp.
-        Main.width = (int) ((float) displaymetrics.widthPixels / Main.density);
+        Main.width = (int) (displaymetrics.widthPixels / Main.density);
     }
 }

@@ -51,7 +51,7 @@ public class Menu extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.main_menu, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_menu_recyclerView);
+        recyclerView = view.findViewById(R.id.main_menu_recyclerView);
         menuAdapter = new MenuAdapter(getActivity());
         recyclerView.setAdapter(menuAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));

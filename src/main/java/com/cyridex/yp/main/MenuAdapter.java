@@ -69,8 +69,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.menu_item_title);
-            thumb = (ImageView) itemView.findViewById(R.id.menu_item_thumb);
+            title = itemView.findViewById(R.id.menu_item_title);
+            thumb = itemView.findViewById(R.id.menu_item_thumb);
         }
     }
 }

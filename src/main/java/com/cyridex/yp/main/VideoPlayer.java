@@ -25,7 +25,7 @@ public class VideoPlayer extends YouTubeBaseActivity implements YouTubePlayer.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player);
         tb();
-        youTubeView = (YouTubePlayerView) findViewById(R.id.video_player_player);
+        youTubeView = findViewById(R.id.video_player_player);
         // YoutubeID is assigned after initialize(). onInitializationSuccess() depends on it being
         // set by the time the callback fires.
         youTubeView.initialize(getResources().getString(R.string.youtube_apikey), this);

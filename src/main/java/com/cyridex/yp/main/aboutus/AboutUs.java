@@ -28,7 +28,7 @@ public class AboutUs extends Fragment {
         view = inflater.inflate(R.layout.main_aboutus, container, false);
 
         // the toolbar button opens the website here
-        ImageView refresh = (ImageView)getActivity().findViewById(R.id.tb_refresh);
+        ImageView refresh = getActivity().findViewById(R.id.tb_refresh);
         refresh.setImageDrawable(getResources().getDrawable(R.drawable.ic_website));
         refresh.setVisibility(View.VISIBLE);
         refresh.setOnClickListener(new View.OnClickListener() {

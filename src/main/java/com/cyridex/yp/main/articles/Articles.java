@@ -69,7 +69,7 @@ public class Articles extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.main_articles, container, false);
-        gridView = (GridViewWithHeaderAndFooter) view.findViewById(R.id.main_articles_listView);
+        gridView = view.findViewById(R.id.main_articles_listView);
 
 
         gridView.addFooterView(loadMore(inflater));
@@ -101,7 +101,7 @@ public class Articles extends Fragment {
 
 
         // setting the refresh button
-        ImageView refresh = (ImageView)getActivity().findViewById(R.id.tb_refresh);
+        ImageView refresh = getActivity().findViewById(R.id.tb_refresh);
         refresh.setImageDrawable(getResources().getDrawable(R.drawable.tb_refresh));
         refresh.setVisibility(View.VISIBLE);
         refresh.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +337,7 @@ if ((System.currentTimeMillis()-lastTime)>60000){
     View ads(LayoutInflater inflater){
         View loadSponsor = inflater.inflate(R.layout.ads, null, false);
         loadSponsor.setRotationY(180);
-        adView = (NativeExpressAdView)loadSponsor.findViewById(R.id.adView);
+        adView = loadSponsor.findViewById(R.id.adView);
         return loadSponsor;
     }
 }

@@ -35,10 +35,10 @@ public class Adapter extends ArrayAdapter<Item> {
         } else {
             viewHolder = (Adapter.ViewHolder) convertView.getTag();
         }
-        viewHolder.thumb = (ImageView) convertView.findViewById(R.id.main_caricature_thumb);
+        viewHolder.thumb = convertView.findViewById(R.id.main_caricature_thumb);
         // Cell size is (Main.width - 20) / 2 * Main.density. The division is an integer division
         // done before scaling; Main.width 360 with density 2 gives 170 * 2 = 340.
-        int height = (int) (((Main.width - (int) (10 * 2)) / 2) * Main.density);
+        int height = (int) (((Main.width - 20) / 2) * Main.density);
         viewHolder.thumb.getLayoutParams().height = height;
         // Width is set equal to height, so each cell is square.
         viewHolder.thumb.getLayoutParams().width = height;

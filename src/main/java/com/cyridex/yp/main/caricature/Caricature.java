@@ -65,7 +65,7 @@ public class Caricature extends AppCompatActivity {
             }
         });
 
-        gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.main_caricature_listView);
+        gridView = findViewById(R.id.main_caricature_listView);
         // Both footers must be inflated here, before anything else runs. ads() assigns adView,
         // which ads() below loads. loadMore() assigns loadmoreButton, which initList() uses.
         gridView.addFooterView(ads(LayoutInflater.from(getApplicationContext())));
@@ -171,7 +171,7 @@ public class Caricature extends AppCompatActivity {
     View loadMore(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.loading_more, null, false);
         v.setRotationY(180);
-        loadmoreButton = (TextView) v.findViewById(R.id.loading_more_load);
+        loadmoreButton = v.findViewById(R.id.loading_more_load);
         return v;
     }
 
@@ -186,7 +186,7 @@ public class Caricature extends AppCompatActivity {
     View ads(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.ads, null, false);
         v.setRotationY(180);
-        adView = (NativeExpressAdView) v.findViewById(R.id.adView);
+        adView = v.findViewById(R.id.adView);
         return v;
     }
 

@@ -75,7 +75,7 @@ public class Categories extends Fragment {
         // The task can finish after the fragment has left its activity. isAdded() keeps
         // getActivity() and the views from being touched then.
         if (isAdded()) {
-            listView = (ListView) view.findViewById(R.id.main_news_LV);
+            listView = view.findViewById(R.id.main_news_LV);
             adapter = new AdapterCategories(getActivity(), R.layout.main_news_categories_item, itemArrayList);
             AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
             animationAdapter.setAbsListView(listView);

@@ -110,7 +110,7 @@ public class Details extends AppCompatActivity {
 
     View ads(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.ads, null,false);
-        adView = (NativeExpressAdView)view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
 
         return (view);
     }

@@ -82,7 +82,7 @@ public class Home extends Fragment {
             noInternet();
             dialog.dismiss();
         }
-        ImageView refresh = (ImageView) getActivity().findViewById(R.id.tb_refresh);
+        ImageView refresh = getActivity().findViewById(R.id.tb_refresh);
         refresh.setImageDrawable(getResources().getDrawable(R.drawable.tb_refresh));
         refresh.setVisibility(View.VISIBLE);
         refresh.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { refresh(); } });
@@ -96,7 +96,7 @@ public class Home extends Fragment {
         videoAL = new ArrayList<>();
         sliderAL = new ArrayList<>();
 
-        latestLV2 = (ListView) view.findViewById(R.id.main_home_latest2_listView);
+        latestLV2 = view.findViewById(R.id.main_home_latest2_listView);
         latestLV2.addHeaderView(initSlider(inflater));
         latestLV2.addHeaderView(latest1(inflater));
         latestLV2.addHeaderView(video(inflater));
@@ -175,8 +175,8 @@ public class Home extends Fragment {
 
     View initSlider(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.main_news_home_slider, null ,false);
-        sliderViewPager = (ViewPager) view.findViewById(R.id.home_slider_viewPager);
-        sliderTitle = (TextView) view.findViewById(R.id.home_slider_title);
+        sliderViewPager = view.findViewById(R.id.home_slider_viewPager);
+        sliderTitle = view.findViewById(R.id.home_slider_title);
         sliderIndicator = (CirclePageIndicator) view.findViewById(R.id.home_slider_indicator);
         return view;
     }
@@ -246,7 +246,7 @@ public class Home extends Fragment {
     // latest more
     View loadMore(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.loading_more, null ,false);
-        loadMoreBtn = (TextView) view.findViewById(R.id.loading_more_load);
+        loadMoreBtn = view.findViewById(R.id.loading_more_load);
         loadMoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,14 +266,14 @@ public class Home extends Fragment {
     // ads
     View ads(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.ads, null , false);
-        adView = (NativeExpressAdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         return view;
     }
 
     // latest 1
     private View latest1(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.main_news_home_latest, null ,false);
-        latestRV = (RecyclerView) view.findViewById(R.id.main_home_latest_recyclerView);
+        latestRV = view.findViewById(R.id.main_home_latest_recyclerView);
 
         return view;
     }
@@ -281,7 +281,7 @@ public class Home extends Fragment {
     // video
     private View video(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.main_news_home_video, null ,false);
-        videoRV = (RecyclerView) view.findViewById(R.id.main_home_video_recyclerView);
+        videoRV = view.findViewById(R.id.main_home_video_recyclerView);
 
         return view;
     }

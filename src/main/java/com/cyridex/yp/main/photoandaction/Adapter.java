@@ -42,8 +42,8 @@ public class Adapter extends ArrayAdapter<Item> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.title = (TextView) convertView.findViewById(R.id.main_photoandaction_title);
-        holder.thumb = (ImageView) convertView.findViewById(R.id.main_photoandaction_thumb);
+        holder.title = convertView.findViewById(R.id.main_photoandaction_title);
+        holder.thumb = convertView.findViewById(R.id.main_photoandaction_thumb);
 
         // Each cell is half of (width minus 20), and the height is 20 more than that. For example,
         // width 360 and density 2 give a width of 170*2 = 340 and a height of 190*2 = 380.

@@ -95,7 +95,7 @@ public class PhotoAndAction extends AppCompatActivity {
 
     View ads(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.ads, null, false);
-        adView = (NativeExpressAdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         view.setRotationY(180);
         return view;
     }

@@ -36,9 +36,9 @@ public class SendNews extends AppCompatActivity {
             }
         });
 
-        name = (EditText) findViewById(R.id.contactus_name);
-        subject = (EditText) findViewById(R.id.contactus_subject);
-        message = (EditText) findViewById(R.id.contactus_message);
+        name = findViewById(R.id.contactus_name);
+        subject = findViewById(R.id.contactus_subject);
+        message = findViewById(R.id.contactus_message);
         findViewById(R.id.contactus_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

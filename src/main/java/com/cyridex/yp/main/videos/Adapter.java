@@ -53,10 +53,10 @@ public class Adapter extends ArrayAdapter<Item>
         }
 
         // The views are looked up again on every call, whether the row is new or recycled.
-        viewHolder.title= (TextView) convertView.findViewById(R.id.main_videos_title);
-        viewHolder.date= (TextView) convertView.findViewById(R.id.main_videos_date);
+        viewHolder.title= convertView.findViewById(R.id.main_videos_title);
+        viewHolder.date= convertView.findViewById(R.id.main_videos_date);
 
-        viewHolder.thumb=(ImageView)convertView.findViewById(R.id.main_videos_thumb);
+        viewHolder.thumb=convertView.findViewById(R.id.main_videos_thumb);
         Item item;
         item = itemList.get(position);
 

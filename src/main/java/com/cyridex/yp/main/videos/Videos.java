@@ -65,7 +65,7 @@ public class Videos extends Fragment
     {
         view=inflater.inflate(R.layout.main_videos,container,false);
 
-        listView=(ListView)view.findViewById(R.id.main_videos_listView);
+        listView=view.findViewById(R.id.main_videos_listView);
 
         // The footer must be added before any adapter is set. It also fills loadmoreButton, which
         // initList uses.
@@ -89,7 +89,7 @@ public class Videos extends Fragment
             dialog.dismiss();
         }
 
-        ImageView refresh=(ImageView)getActivity().findViewById(R.id.tb_refresh);
+        ImageView refresh=getActivity().findViewById(R.id.tb_refresh);
         refresh.setImageDrawable(this.getResources().getDrawable(R.drawable.tb_refresh));
         refresh.setVisibility(View.VISIBLE);
 
@@ -213,7 +213,7 @@ public class Videos extends Fragment
     View ads(LayoutInflater inflater)
     {
         View view=inflater.inflate(R.layout.ads,null,false);
-        adView = (NativeExpressAdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         return view;
     }
 
@@ -336,7 +336,7 @@ public class Videos extends Fragment
     {
         View view=inflater.inflate(R.layout.loading_more,null,false);
 
-        loadmoreButton=(TextView)view.findViewById(R.id.loading_more_load);
+        loadmoreButton=view.findViewById(R.id.loading_more_load);
 
         return view;
     }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.squareup.picasso.Picasso;
 import com.cyridex.yp.R;
 
@@ -28,11 +30,11 @@ public class Detail extends AppCompatActivity {
 
         intent = getIntent();
 
-        title = (TextView) findViewById(R.id.main_articles_detail_title);
-        writerName = (TextView) findViewById(R.id.main_articles_detail_writerName);
-        date = (TextView) findViewById(R.id.main_articles_detail_date);
-        description = (TextView) findViewById(R.id.main_articles_detail_description);
-        thumb = (ImageView) findViewById(R.id.main_articles_detail_thumb);
+        title = findViewById(R.id.main_articles_detail_title);
+        writerName = findViewById(R.id.main_articles_detail_writerName);
+        date = findViewById(R.id.main_articles_detail_date);
+        description = findViewById(R.id.main_articles_detail_description);
+        thumb = findViewById(R.id.main_articles_detail_thumb);
 
         title.setText(intent.getStringExtra("title"));
         date.setText(intent.getStringExtra("timestamp"));
@@ -44,10 +46,8 @@ public class Detail extends AppCompatActivity {
         Picasso.get().load(intent.getStringExtra("writer_image")).placeholder(R.drawable.tb_background).into(thumb);
 
         // A single ad request is sent each time the activity is created.
-        com.google.android.gms.ads.NativeExpressAdView adView =
-                (com.google.android.gms.ads.NativeExpressAdView) findViewById(R.id.main_articles_adView);
-        com.google.android.gms.ads.AdRequest request =
-                new com.google.android.gms.ads.AdRequest.Builder().build();
+        NativeExpressAdView adView = findViewById(R.id.main_articles_adView);
+        AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
     }
 

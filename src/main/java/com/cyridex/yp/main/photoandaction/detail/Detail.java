@@ -42,11 +42,11 @@ public class Detail extends AppCompatActivity
 
 		imageLink = intent.getStringExtra("image");
 
-		title=(TextView)findViewById(R.id.main_photoandaction_detail_title);
-		date=(TextView)findViewById(R.id.main_photoandaction_detail_date);
-		description=(TextView)findViewById(R.id.main_photoandaction_detail_description);
+		title=findViewById(R.id.main_photoandaction_detail_title);
+		date=findViewById(R.id.main_photoandaction_detail_date);
+		description=findViewById(R.id.main_photoandaction_detail_description);
 
-		thumb=(ImageView)findViewById(R.id.main_photoandaction_detail_thumb);
+		thumb=findViewById(R.id.main_photoandaction_detail_thumb);
 
 		title.setText(intent.getStringExtra("title"));
 		date.setText(intent.getStringExtra("timestamp"));
@@ -65,7 +65,7 @@ public class Detail extends AppCompatActivity
 			}
 		});
 
-		NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.main_photoandaction_adView);
+		NativeExpressAdView adView = findViewById(R.id.main_photoandaction_adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
