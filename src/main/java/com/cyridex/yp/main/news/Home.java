@@ -416,8 +416,7 @@ public class Home extends Fragment {
                                 item.setDescription(full);
                                 item.setYoutubeID(videoID);
                                 item.setDate(timestamp);
-                                String thumb = object.getString("image"); // thumbnail
-                                item.setThumb(thumb);
+                                item.setThumb(object.getString("image")); // thumbnail
                                 item.setWebLink(link);
                                 latestAL.add(item);
                             } else if (object.getString("type").contains("video")) {
@@ -442,8 +441,7 @@ public class Home extends Fragment {
                                 item.setDescription(full);
                                 item.setYoutubeID(videoID);
                                 item.setDate(timestamp);
-                                String thumb = object.getString("image"); // thumbnail
-                                item.setThumb(thumb);
+                                item.setThumb(object.getString("image")); // thumbnail
                                 item.setWebLink(link);
                                 latestAL2.add(item);
                             }
@@ -457,8 +455,7 @@ public class Home extends Fragment {
                             item.setDescription(full);
                             item.setYoutubeID(videoID);
                             item.setDate(timestamp);
-                            String thumb = object.getString("image"); // thumbnail
-                            item.setThumb(thumb);
+                            item.setThumb(object.getString("image")); // thumbnail
                             item.setWebLink(link);
                             sliderAL.add(item);
                         }

@@ -53,8 +53,7 @@ public class Adapter extends ArrayAdapter<Item> {
         holder.thumb.getLayoutParams().width = width;
 
 
-        Item objectItem;
-        objectItem = itemList.get(position);
+        Item objectItem = itemList.get(position);
         holder.title.setText(objectItem.getTitle());
         // The thumb must be non-null, because toString is called on it.
         Picasso.get().load(objectItem.getThumb().toString()).placeholder(R.drawable.tb_background).into(holder.thumb);

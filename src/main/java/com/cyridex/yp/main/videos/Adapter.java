@@ -57,8 +57,7 @@ public class Adapter extends ArrayAdapter<Item>
         viewHolder.date= convertView.findViewById(R.id.main_videos_date);
 
         viewHolder.thumb=convertView.findViewById(R.id.main_videos_thumb);
-        Item item;
-        item = itemList.get(position);
+        Item item = itemList.get(position);
 
         viewHolder.title.setText(item.getTitle());
         viewHolder.date.setText(item.getDate());

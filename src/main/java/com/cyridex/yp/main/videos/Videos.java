@@ -303,10 +303,9 @@ public class Videos extends Fragment
             return;
         }
 
-        int scrollPosition;
         // Keeps the last visible row so that the rebuilt list scrolls back to it rather than to
         // the top.
-        scrollPosition = listView.getLastVisiblePosition();
+        int scrollPosition = listView.getLastVisiblePosition();
 
         adapter =new Adapter(getActivity(),R.layout.main_videos_item,object);
         AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);

@@ -215,7 +215,7 @@ public class Detail extends AppCompatActivity {
                             AdditionalImageItem item = new AdditionalImageItem();
                             // getString throws on a missing "url", which jumps to the catch.
                             // Images parsed before that point stay in the list.
-                            if (!(childJsonObject.getString("url") == null)) {
+                            if (childJsonObject.getString("url") != null) {
                                 item.setImage(childJsonObject.getString("url"));
                                 itemArrayList.add(item);
                             }

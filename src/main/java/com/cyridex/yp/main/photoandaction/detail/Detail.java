@@ -1,6 +1,5 @@
 package com.cyridex.yp.main.photoandaction.detail;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -85,11 +84,10 @@ public class Detail extends AppCompatActivity
 					}
 				}
 		);
-		final Activity activity=this;
 		findViewById(R.id.tb_details_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				activity.finish();
+				finish();
 			}
 		});
 	}
