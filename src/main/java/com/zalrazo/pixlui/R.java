@@ -25,7 +25,7 @@ public final class R
 
 	public static final class styleable
 	{
-		public static final int[] Fonts = { 16842903, attr._BorderColor, attr._BorderWidth, attr.typeface };
+		public static final int[] Fonts = { android.R.attr.textStyle, attr._BorderColor, attr._BorderWidth, attr.typeface };
 
 		public static final int Fonts__BorderColor       = 1;
 		public static final int Fonts__BorderWidth       = 2;
